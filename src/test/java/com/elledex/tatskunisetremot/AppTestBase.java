@@ -1,0 +1,81 @@
+package com.elledex.tatskunisetremot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.IConsumerIrService;
+import android.os.Looper;
+
+import com.ayoubfletcher.consentsdk.ConsentSDK;
+import com.elledex.tatskunisetremot.TATASKY.CRTLINFC_TATASky_TATASkyRemote1;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import consumerir.ConsumerIrStandIn;
+
+/** Resets the app's static state and gives each test a device with an infrared emitter. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ConsumerIrStandIn ir;
+
+    @Before
+    public void resetApp() {
+        CRTLINFC_TATASky_TATASkyRemote1.isFirsttime = true;
+        CRTLINFC_TATASky_TATASkyRemote1.isWork = false;
+        CRTLINFC_TATASky_TATASkyRemote1.isNotWork = false;
+        CRTLINFC_TATASky_TATASkyRemote1.notWork1st = true;
+        CRTLINFC_TATASky_TATASkyRemote1.notWork1st2nd = true;
+        CRTLINFC_TATASky_Utils.favList = new ArrayList<>();
+        CRTLINFC_TATASky_Utils.isClicked = false;
+        CRTLINFC_TATASky_SplashActivity.isFromPlayStore = false;
+        ConsentSDK.Builder.dialog = null;
+        ir = installIr(true);
+    }
+
+    protected static ConsumerIrStandIn installIr(boolean hasIrEmitter) {
+        ConsumerIrStandIn ir = new ConsumerIrStandIn(hasIrEmitter);
+        ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, ir);
+        return ir;
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the activity that {@code from} started last, as the system would. */
+    protected static Activity follow(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Main screen, home screen, remote: the way a user reaches the remote. */
+    protected static Activity openRemote() {
+        Activity main = Robolectric.buildActivity(CRTLINFC_TATASky_MainActivity.class).setup().get();
+        main.findViewById(R.id.btnHome).performClick();
+        Activity home = follow(main, CRTLINFC_TATASky_HomeActivity.class);
+        home.findViewById(R.id.btnRemote).performClick();
+        return follow(home, CRTLINFC_TATASky_TATASkyRemote1.class);
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a view of the dialog shown last. */
+    protected static void tapInDialog(int id) {
+        latestDialog().findViewById(id).performClick();
+    }
+}
