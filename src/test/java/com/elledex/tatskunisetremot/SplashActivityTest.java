@@ -91,21 +91,18 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    @Config(qualifiers = "de-rDE")
-    public void consentIsNotAskedOffline() {
-        goOffline();
-        CRTLINFC_TATASky_SplashActivity splash = launch();
+    public void consentIsNotAskedOutsideTheEeaNorOffline() {
+        CRTLINFC_TATASky_SplashActivity outside = launch();
         assertNull(ConsentSDK.Builder.dialog);
         idle(3500);
-        follow(splash, CRTLINFC_TATASky_MainActivity.class);
-    }
+        follow(outside, CRTLINFC_TATASky_MainActivity.class);
 
-    @Test
-    public void consentIsNotAskedOutsideTheEea() {
-        CRTLINFC_TATASky_SplashActivity splash = launch();
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        goOffline();
+        CRTLINFC_TATASky_SplashActivity offline = launch();
         assertNull(ConsentSDK.Builder.dialog);
         idle(3500);
-        follow(splash, CRTLINFC_TATASky_MainActivity.class);
+        follow(offline, CRTLINFC_TATASky_MainActivity.class);
     }
 
     @Test
