@@ -48,16 +48,19 @@ public class SplashActivityTest extends AppTestBase {
         ViewGroup.LayoutParams title = splash.findViewById(R.id.remotename).getLayoutParams();
         assertEquals(563, title.width);
         assertEquals(133, title.height);
+
+        idle(3400);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        idle(100);
+        follow(splash, CRTLINFC_TATASky_MainActivity.class);
+        assertTrue(splash.isFinishing());
+
+        // Glide decodes the GIF on a background thread.
         ImageView gif = splash.findViewById(R.id.gifRmt);
         for (int i = 0; i < 50 && gif.getDrawable() == null; i++) {
             idle(100);
         }
         assertTrue(gif.getDrawable() instanceof GifDrawable);
-
-        assertNull(shadowOf(splash).peekNextStartedActivity());
-        idle(3500);
-        follow(splash, CRTLINFC_TATASky_MainActivity.class);
-        assertTrue(splash.isFinishing());
     }
 
     @Test
