@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 public class RemoteTest extends AppTestBase {
     private static final String KEYS = "power mute back red green yellow blue info fav voldown volup chdown chup up left ok right"
@@ -86,13 +84,11 @@ public class RemoteTest extends AppTestBase {
         Activity remote = openRemote();
         tap(remote, "ok");
         tapInDialog(R.id.yes_remote);
-        Set<String> codes = new HashSet<>();
         for (String key : KEYS.split(" ")) {
             tap(remote, key);
-            codes.add(Arrays.toString(ir.patterns.get(ir.patterns.size() - 1)));
         }
         assertEquals(31, ir.patterns.size());
-        assertEquals(31, codes.size());
+        assertEquals(31, ir.patterns.stream().map(Arrays::toString).distinct().count());
     }
 
     @Test
