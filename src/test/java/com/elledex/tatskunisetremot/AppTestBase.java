@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.IConsumerIrService;
 import android.os.Looper;
+import android.view.View;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.elledex.tatskunisetremot.TATASKY.CRTLINFC_TATASky_TATASkyRemote1;
@@ -17,11 +18,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import consumerir.ConsumerIrStandIn;
 
@@ -32,16 +35,21 @@ public abstract class AppTestBase {
 
     @Before
     public void resetApp() {
-        CRTLINFC_TATASky_TATASkyRemote1.isFirsttime = true;
-        CRTLINFC_TATASky_TATASkyRemote1.isWork = false;
-        CRTLINFC_TATASky_TATASkyRemote1.isNotWork = false;
-        CRTLINFC_TATASky_TATASkyRemote1.notWork1st = true;
-        CRTLINFC_TATASky_TATASkyRemote1.notWork1st2nd = true;
+        resetRemoteFlags();
         CRTLINFC_TATASky_Utils.favList = new ArrayList<>();
         CRTLINFC_TATASky_Utils.isClicked = false;
         CRTLINFC_TATASky_SplashActivity.isFromPlayStore = false;
         ConsentSDK.Builder.dialog = null;
         ir = installIr(true);
+    }
+
+    /** The remote's flags as a new process has them. */
+    protected static void resetRemoteFlags() {
+        CRTLINFC_TATASky_TATASkyRemote1.isFirsttime = true;
+        CRTLINFC_TATASky_TATASkyRemote1.isWork = false;
+        CRTLINFC_TATASky_TATASkyRemote1.isNotWork = false;
+        CRTLINFC_TATASky_TATASkyRemote1.notWork1st = true;
+        CRTLINFC_TATASky_TATASkyRemote1.notWork1st2nd = true;
     }
 
     protected static ConsumerIrStandIn installIr(boolean hasIrEmitter) {
@@ -77,5 +85,61 @@ public abstract class AppTestBase {
     /** Taps a view of the dialog shown last. */
     protected static void tapInDialog(int id) {
         latestDialog().findViewById(id).performClick();
+    }
+
+    /** The yes/no sheets that come after a first "no". */
+    protected enum LaterSheet { AFTER_THE_HELP, AFTER_THE_GIF, AFTER_A_SECOND_FIRST_SHEET }
+
+    /** From a fresh start, says "no" until the given sheet shows, then "yes" there. */
+    protected static void sayYesOn(LaterSheet sheet, View key) {
+        key.performClick();
+        Dialog firstSheet = latestDialog();
+        if (sheet == LaterSheet.AFTER_A_SECOND_FIRST_SHEET) {
+            // A quick second tap opens a second first sheet before the first is answered.
+            key.performClick();
+            tapInDialog(R.id.no_remote);
+            tapInDialog(R.id.btnGotit);
+            firstSheet.findViewById(R.id.no_remote).performClick();
+        } else {
+            tapInDialog(R.id.no_remote);
+            tapInDialog(R.id.btnGotit);
+            key.performClick();
+            if (sheet == LaterSheet.AFTER_THE_GIF) {
+                tapInDialog(R.id.no_remote);
+                idle(4000);
+                tapInDialog(R.id.btnOk);
+                key.performClick();
+            }
+        }
+        tapInDialog(R.id.yes_remote);
+    }
+
+    /** On each later sheet in turn, from the flags of a new process: "yes" makes the key send. */
+    protected void assertYesOnAnyLaterSheetMakesTheKeySend(Supplier<View> openKey) {
+        for (LaterSheet sheet : LaterSheet.values()) {
+            resetRemoteFlags();
+            View key = openKey.get();
+            sayYesOn(sheet, key);
+            key.performClick();
+            assertEquals(sheet.name(), sheet.ordinal() + 1, ir.patterns.size());
+        }
+    }
+
+    /**
+     * Answers "no" until the help GIF plays, then the screen goes (back) before its 4 s are up:
+     * the number of dialogs shown after that.
+     */
+    protected static int dialogsShownAfterLeavingDuringTheGif(ActivityController<? extends Activity> screen, int key) {
+        View view = screen.get().findViewById(key);
+        view.performClick();
+        tapInDialog(R.id.no_remote);
+        tapInDialog(R.id.btnGotit);
+        view.performClick();
+        tapInDialog(R.id.no_remote);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        int shown = ShadowDialog.getShownDialogs().size();
+        idle(4000);
+        return ShadowDialog.getShownDialogs().size() - shown;
     }
 }

@@ -11,6 +11,7 @@ import com.elledex.tatskunisetremot.TATASKY.CRTLINFC_TATASky_Numberbuttons;
 import com.elledex.tatskunisetremot.TATASKY.CRTLINFC_TATASky_TATASkyRemote1;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -65,5 +66,16 @@ public class NumberPadTest extends AppTestBase {
 
         pad.findViewById(R.id.back).performClick();
         assertTrue(pad.isFinishing());
+    }
+
+    @Test
+    public void yesOnAnyLaterSheetMakesDigitsTransmit() {
+        assertYesOnAnyLaterSheetMakesTheKeySend(() -> openPad().findViewById(R.id.stb_one));
+    }
+
+    @Test
+    public void leavingWhileTheHelpGifPlaysShowsNothingLater() {
+        assertEquals(0, dialogsShownAfterLeavingDuringTheGif(
+                Robolectric.buildActivity(CRTLINFC_TATASky_Numberbuttons.class).setup(), R.id.stb_one));
     }
 }

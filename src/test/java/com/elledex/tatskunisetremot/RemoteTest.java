@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -113,6 +114,18 @@ public class RemoteTest extends AppTestBase {
         tapInDialog(R.id.yes_remote);
         assertFalse(CRTLINFC_TATASky_TATASkyRemote1.isNotWork);
         assertTrue(ir.patterns.isEmpty());
+    }
+
+    @Test
+    public void yesOnAnyLaterSheetMakesKeysTransmit() {
+        assertYesOnAnyLaterSheetMakesTheKeySend(() -> openRemote().findViewById(R.id.stb_power));
+    }
+
+    @Test
+    public void leavingWhileTheHelpGifPlaysShowsNothingLater() {
+        Intent intent = new Intent().putExtra("name", "CRTLINFC_TATASky_TATASkyRemote1");
+        assertEquals(0, dialogsShownAfterLeavingDuringTheGif(
+                Robolectric.buildActivity(CRTLINFC_TATASky_TATASkyRemote1.class, intent).setup(), R.id.stb_power));
     }
 
     @Test

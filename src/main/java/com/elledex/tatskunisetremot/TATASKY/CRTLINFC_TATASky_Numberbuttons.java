@@ -258,6 +258,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                             btn3.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    CRTLINFC_TATASky_TATASkyRemote1.isWork = true;
                                     dialog1.cancel();
                                 }
                             });
@@ -275,6 +276,10 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
+                                            // Nothing is shown once the screen has been destroyed
+                                            // (left with back, or recreated): a dialog can't be
+                                            // shown on it then.
+                                            if (isDestroyed()) return;
 
                                             // The inner dialog1 is declared on a later line and is
                                             // not in scope yet, so this call dismisses the gif
@@ -300,9 +305,8 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                                         }
                                     }, 4000);
 
-                                    // This flag is cleared on "no" only. A "yes" just closes the
-                                    // sheet and leaves notWork1st2nd set, so the next tap shows
-                                    // this sheet again.
+                                    // This flag is cleared on "no" only. A "yes" leaves
+                                    // notWork1st2nd set and sets isWork, so later taps transmit.
                                     CRTLINFC_TATASky_TATASkyRemote1.notWork1st2nd = false;
                                     dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -325,6 +329,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                             btn3.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    CRTLINFC_TATASky_TATASkyRemote1.isWork = true;
                                     dialog1.cancel();
                                 }
                             });
@@ -340,6 +345,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
+                                            if (isDestroyed()) return;
 
                                             dialog1.dismiss();
                                             final Dialog dialog1 = new Dialog(CRTLINFC_TATASky_Numberbuttons.this);
@@ -445,9 +451,9 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // This clears isNotWork only and leaves isWork as it was. While isWork
-                            // is false, later taps match none of the three branches.
+                            // This clears isNotWork and sets isWork, so later taps transmit.
                             CRTLINFC_TATASky_TATASkyRemote1.isNotWork = false;
+                            CRTLINFC_TATASky_TATASkyRemote1.isWork = true;
                             dialog.cancel();
                         }
                     });
@@ -464,6 +470,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
+                                    if (isDestroyed()) return;
 
                                     dialog1.dismiss();
                                     final Dialog dialog1 = new Dialog(CRTLINFC_TATASky_Numberbuttons.this);
@@ -502,6 +509,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             CRTLINFC_TATASky_TATASkyRemote1.isNotWork = false;
+                            CRTLINFC_TATASky_TATASkyRemote1.isWork = true;
                             dialog.cancel();
                         }
                     });
@@ -519,6 +527,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
+                                    if (isDestroyed()) return;
 
                                     dialog1.dismiss();
                                     final Dialog dialog1 = new Dialog(CRTLINFC_TATASky_Numberbuttons.this);

@@ -545,6 +545,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
+                                    isWork = true;
                                     dialog1.cancel();
                                 }
                             });
@@ -559,10 +560,12 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                                     Glide.with(CRTLINFC_TATASky_TATASkyRemote1.this).asGif().load(R.raw.setting_small).into(gif);
                                     // After 4000 ms the settings animation dialog is dismissed and
                                     // replaced by popup_ops. The same delayed hand-off appears in
-                                    // every "no" path.
+                                    // every "no" path, and does nothing once the screen has been
+                                    // destroyed: a dialog can't be shown on it then.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (isDestroyed()) return;
                                             dialog.dismiss();
                                             final Dialog dialog = new Dialog(CRTLINFC_TATASky_TATASkyRemote1.this);
                                             dialog.setContentView(R.layout.crtlinfc_tatasky_popup_ops);
@@ -596,6 +599,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
+                                    isWork = true;
                                     dialog1.cancel();
                                 }
                             });
@@ -611,6 +615,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (isDestroyed()) return;
                                             dialog.dismiss();
                                             final Dialog dialog = new Dialog(CRTLINFC_TATASky_TATASkyRemote1.this);
                                             dialog.setContentView(R.layout.crtlinfc_tatasky_popup_ops);
@@ -698,9 +703,10 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Clearing isNotWork stops this branch from running on later taps.
-                            // isWork keeps whatever value it already had.
+                            // Clearing isNotWork stops this branch from running on later taps,
+                            // and isWork sends them down the transmit path.
                             isNotWork = false;
+                            isWork = true;
                             dialog.cancel();
 
                         }
@@ -717,6 +723,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) return;
                                     dialog.dismiss();
                                     final Dialog dialog = new Dialog(CRTLINFC_TATASky_TATASkyRemote1.this);
                                     dialog.setContentView(R.layout.crtlinfc_tatasky_popup_ops);
@@ -753,9 +760,9 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Same rule as the earlier yes handler: only isNotWork is cleared
-                            // here.
+                            // Same rule as the earlier yes handler.
                             isNotWork = false;
+                            isWork = true;
                             dialog.cancel();
                         }
                     });
@@ -771,6 +778,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) return;
                                     dialog.dismiss();
                                     final Dialog dialog = new Dialog(CRTLINFC_TATASky_TATASkyRemote1.this);
                                     dialog.setContentView(R.layout.crtlinfc_tatasky_popup_ops);
