@@ -90,19 +90,23 @@ public abstract class AppTestBase {
     /** The yes/no sheets that come after a first "no". */
     protected enum LaterSheet { AFTER_THE_HELP, AFTER_THE_GIF, AFTER_A_SECOND_FIRST_SHEET }
 
+    /** A tap on the key, "no" on the sheet it shows, then "got it" on the help. */
+    protected static void sayNoAndCloseTheHelp(View key) {
+        key.performClick();
+        tapInDialog(R.id.no_remote);
+        tapInDialog(R.id.btnGotit);
+    }
+
     /** From a fresh start, says "no" until the given sheet shows, then "yes" there. */
     protected static void sayYesOn(LaterSheet sheet, View key) {
-        key.performClick();
-        Dialog firstSheet = latestDialog();
         if (sheet == LaterSheet.AFTER_A_SECOND_FIRST_SHEET) {
-            // A quick second tap opens a second first sheet before the first is answered.
             key.performClick();
-            tapInDialog(R.id.no_remote);
-            tapInDialog(R.id.btnGotit);
+            Dialog firstSheet = latestDialog();
+            // A quick second tap opens a second first sheet before the first is answered.
+            sayNoAndCloseTheHelp(key);
             firstSheet.findViewById(R.id.no_remote).performClick();
         } else {
-            tapInDialog(R.id.no_remote);
-            tapInDialog(R.id.btnGotit);
+            sayNoAndCloseTheHelp(key);
             key.performClick();
             if (sheet == LaterSheet.AFTER_THE_GIF) {
                 tapInDialog(R.id.no_remote);
@@ -131,9 +135,7 @@ public abstract class AppTestBase {
      */
     protected static int dialogsShownAfterLeavingDuringTheGif(ActivityController<? extends Activity> screen, int key) {
         View view = screen.get().findViewById(key);
-        view.performClick();
-        tapInDialog(R.id.no_remote);
-        tapInDialog(R.id.btnGotit);
+        sayNoAndCloseTheHelp(view);
         view.performClick();
         tapInDialog(R.id.no_remote);
         screen.get().onBackPressed();
