@@ -199,10 +199,10 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                 final Dialog dialog = new Dialog(CRTLINFC_TATASky_Numberbuttons.this, R.style.MaterialDialogSheet);
 
                 dialog.setContentView(R.layout.crtlinfc_tatasky_dialog); // your custom view.
-                ImageView btn1 = dialog.findViewById(R.id.yes_remote);
-                ImageView btn2 = dialog.findViewById(R.id.no_remote);
+                ImageView yes = dialog.findViewById(R.id.yes_remote);
+                ImageView no = dialog.findViewById(R.id.no_remote);
 
-                btn1.setOnClickListener(new View.OnClickListener() {
+                yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // isWork is tested before isNotWork below, so setting both still sends
@@ -214,7 +214,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                     }
                 });
 
-                btn2.setOnClickListener(new View.OnClickListener() {
+                no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -234,9 +234,9 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                             dialog1.setContentView(R.layout.crtlinfc_tatasky_popup_one); // your custom view.
                             dialog1.show();
 
-                            ImageView btn = dialog1.findViewById(R.id.btnGotit);
+                            ImageView gotIt = dialog1.findViewById(R.id.btnGotit);
 
-                            btn.setOnClickListener(new View.OnClickListener() {
+                            gotIt.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     dialog1.dismiss();
@@ -252,17 +252,17 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                             final Dialog dialog1 = new Dialog(CRTLINFC_TATASky_Numberbuttons.this, R.style.MaterialDialogSheet);
 
                             dialog1.setContentView(R.layout.crtlinfc_tatasky_dialog); // your custom view.
-                            ImageView btn3 = dialog1.findViewById(R.id.yes_remote);
-                            ImageView btn4 = dialog1.findViewById(R.id.no_remote);
+                            ImageView yes = dialog1.findViewById(R.id.yes_remote);
+                            ImageView no = dialog1.findViewById(R.id.no_remote);
 
-                            btn3.setOnClickListener(new View.OnClickListener() {
+                            yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     CRTLINFC_TATASky_TATASkyRemote1.isWork = true;
                                     dialog1.cancel();
                                 }
                             });
-                            btn4.setOnClickListener(new View.OnClickListener() {
+                            no.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // This dialog1 shadows the yes/no dialog1 of the enclosing
@@ -289,9 +289,9 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                                             dialog1.setContentView(R.layout.crtlinfc_tatasky_popup_ops); // your custom view.
                                             dialog1.show();
 
-                                            ImageView btn33 = dialog1.findViewById(R.id.btnOk);
+                                            ImageView ok = dialog1.findViewById(R.id.btnOk);
 
-                                            btn33.setOnClickListener(new View.OnClickListener() {
+                                            ok.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     dialog1.dismiss();
@@ -323,17 +323,17 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                             final Dialog dialog1 = new Dialog(CRTLINFC_TATASky_Numberbuttons.this, R.style.MaterialDialogSheet);
 
                             dialog1.setContentView(R.layout.crtlinfc_tatasky_dialog); // your custom view.
-                            ImageView btn3 = dialog1.findViewById(R.id.yes_remote);
-                            ImageView btn4 = dialog1.findViewById(R.id.no_remote);
+                            ImageView yes = dialog1.findViewById(R.id.yes_remote);
+                            ImageView no = dialog1.findViewById(R.id.no_remote);
 
-                            btn3.setOnClickListener(new View.OnClickListener() {
+                            yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     CRTLINFC_TATASky_TATASkyRemote1.isWork = true;
                                     dialog1.cancel();
                                 }
                             });
-                            btn4.setOnClickListener(new View.OnClickListener() {
+                            no.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     final Dialog dialog1 = new Dialog(CRTLINFC_TATASky_Numberbuttons.this);
@@ -352,9 +352,9 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                                             dialog1.setContentView(R.layout.crtlinfc_tatasky_popup_ops); // your custom view.
                                             dialog1.show();
 
-                                            ImageView btn33 = dialog1.findViewById(R.id.btnOk);
+                                            ImageView ok = dialog1.findViewById(R.id.btnOk);
 
-                                            btn33.setOnClickListener(new View.OnClickListener() {
+                                            ok.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     dialog1.dismiss();
@@ -427,9 +427,9 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                     dialog.setContentView(R.layout.crtlinfc_tatasky_popup_one); // your custom view.
                     dialog.show();
 
-                    ImageView btn = dialog.findViewById(R.id.btnGotit);
+                    ImageView gotIt = dialog.findViewById(R.id.btnGotit);
 
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    gotIt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -445,10 +445,10 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                     final Dialog dialog = new Dialog(CRTLINFC_TATASky_Numberbuttons.this, R.style.MaterialDialogSheet);
 
                     dialog.setContentView(R.layout.crtlinfc_tatasky_dialog); // your custom view.
-                    ImageView btn = dialog.findViewById(R.id.yes_remote);
-                    ImageView btn2 = dialog.findViewById(R.id.no_remote);
+                    ImageView yes = dialog.findViewById(R.id.yes_remote);
+                    ImageView no = dialog.findViewById(R.id.no_remote);
 
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // This clears isNotWork and sets isWork, so later taps transmit.
@@ -458,7 +458,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                         }
                     });
 
-                    btn2.setOnClickListener(new View.OnClickListener() {
+                    no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             final Dialog dialog1 = new Dialog(CRTLINFC_TATASky_Numberbuttons.this);
@@ -477,9 +477,9 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                                     dialog1.setContentView(R.layout.crtlinfc_tatasky_popup_ops); // your custom view.
                                     dialog1.show();
 
-                                    ImageView btn3 = dialog1.findViewById(R.id.btnOk);
+                                    ImageView ok = dialog1.findViewById(R.id.btnOk);
 
-                                    btn3.setOnClickListener(new View.OnClickListener() {
+                                    ok.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             dialog1.dismiss();
@@ -502,10 +502,10 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                     final Dialog dialog = new Dialog(CRTLINFC_TATASky_Numberbuttons.this, R.style.MaterialDialogSheet);
 
                     dialog.setContentView(R.layout.crtlinfc_tatasky_dialog); // your custom view.
-                    ImageView btn = dialog.findViewById(R.id.yes_remote);
-                    ImageView btn2 = dialog.findViewById(R.id.no_remote);
+                    ImageView yes = dialog.findViewById(R.id.yes_remote);
+                    ImageView no = dialog.findViewById(R.id.no_remote);
 
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             CRTLINFC_TATASky_TATASkyRemote1.isNotWork = false;
@@ -514,7 +514,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                         }
                     });
 
-                    btn2.setOnClickListener(new View.OnClickListener() {
+                    no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -534,9 +534,9 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                                     dialog1.setContentView(R.layout.crtlinfc_tatasky_popup_ops); // your custom view.
                                     dialog1.show();
 
-                                    ImageView btn3 = dialog1.findViewById(R.id.btnOk);
+                                    ImageView ok = dialog1.findViewById(R.id.btnOk);
 
-                                    btn3.setOnClickListener(new View.OnClickListener() {
+                                    ok.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             dialog1.dismiss();
