@@ -69,7 +69,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
         setContentView(R.layout.crtlinfc_tatasky_remote1_back);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        final CRTLINFC_TATASky_CustomScrollView ScrollView = findViewById(R.id.ScrollView);
+        final CRTLINFC_TATASky_CustomScrollView scrollView = findViewById(R.id.ScrollView);
         back = findViewById(R.id.back);
 
         // The banner loads only when the flag from the splash screen is set. Otherwise the ad
@@ -98,16 +98,16 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
 
         // getBottom() is still 0 before the first layout pass, so this scrollTo does not reach the
         // bottom. The posted fullScroll runs after layout and lands there.
-        ScrollView.scrollTo(0, ScrollView.getBottom());
-        ScrollView.post(new Runnable() {
+        scrollView.scrollTo(0, scrollView.getBottom());
+        scrollView.post(new Runnable() {
 
             @Override
             public void run() {
-                ScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
 
-        ScrollView.setEnableScrolling(true);
+        scrollView.setEnableScrolling(true);
 
         // Each view id is tied to the CMD_TV_ constant with the matching digit. Swapping two lines
         // swaps what those buttons send.
