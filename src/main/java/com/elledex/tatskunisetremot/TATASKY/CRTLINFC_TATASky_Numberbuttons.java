@@ -39,7 +39,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
     ImageView btnFront;
     ImageView back;
     Vibrator vibrator;
-    private AdView adView1;
+    private AdView adView;
     private ConsumerIrManager irManager;
     /**
      * These are Pronto hex strings. Each is converted once in onCreate, so a malformed one makes
@@ -392,7 +392,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
                         findViewById(R.id.stb_powerled).setVisibility(View.VISIBLE);
                         // With a 1 ms delay, the power LED is hidden on the handler's next pass,
                         // so each tap gives only a brief flash.
-                        CRTLINFC_TATASky_TATASkyRemote1.mHandler.postDelayed(mToastoff, 1);
+                        CRTLINFC_TATASky_TATASkyRemote1.mHandler.postDelayed(mPowerLedOff, 1);
 
 
                         // Every tap that reaches here vibrates once. A send that is unsupported or
@@ -565,7 +565,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
 
     }
 
-    public Runnable mToastoff = new Runnable() {
+    public Runnable mPowerLedOff = new Runnable() {
         public void run() {
             findViewById(R.id.stb_powerled).setVisibility(View.INVISIBLE);
         }
@@ -582,14 +582,14 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
         adContainerView = findViewById(R.id.ad_view_container);
         // The AdView is created in code and added to the container. Its unit ID is set before the
         // size and load steps that follow.
-        adView1 = new AdView(this);
-        adView1.setAdUnitId(getString(R.string.tatre_rebc_baner));
-        adContainerView.addView(adView1);
-        loadAdaptiveBanner11();
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.tatre_rebc_baner));
+        adContainerView.addView(adView);
+        loadAdaptiveBanner();
     }
 
 
-    private void loadAdaptiveBanner11() {
+    private void loadAdaptiveBanner() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -597,10 +597,10 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
         // two steps must stay in this order.
         AdSize adSize = getAdSize();
         // Step 4 - Set the adaptive ad size on the ad view.
-        adView1.setAdSize(adSize);
+        adView.setAdSize(adSize);
 
         // Step 5 - Start loading the ad in the background.
-        adView1.loadAd(ConsentSDK.getAdRequest(this));
+        adView.loadAd(ConsentSDK.getAdRequest(this));
 
 
     }

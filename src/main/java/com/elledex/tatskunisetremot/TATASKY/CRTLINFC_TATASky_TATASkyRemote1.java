@@ -85,7 +85,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
     private static final String CMD_TV_VOLUP = "0000 0074 0000 0019 005C 0020 000F 0010 000F 0010 000F 0020 000F 001E 001E 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 001E 0020 000F 0010 000F 0010 000F 0010 000F 0B82";
     private static final String CMD_TV_YELLOW = "0000 0073 0000 0018 005C 0020 000F 0010 000F 0010 000F 0020 000F 001E 001E 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 000F 0010 001F 0010 000F 0020 001F 0010 000F 0010 000F 0010 000F 0B99";
     FrameLayout adContainerView;
-    private AdView adView1;
+    private AdView adView;
 
     /**
      * This handler is static and is created on the thread that loads the class. Runnables posted
@@ -96,7 +96,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
      * Hides the on-screen LED indicator. It looks the view up through the activity instance that
      * created this runnable.
      */
-    public Runnable mToastoff = new Runnable() {
+    public Runnable mPowerLedOff = new Runnable() {
         public void run() {
 
             findViewById(R.id.stb_powerled).setVisibility(View.INVISIBLE);
@@ -132,7 +132,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
 
         back = findViewById(R.id.back);
 
-        // The banner is only created for this build flag. Without it, adContainerView and adView1
+        // The banner is only created for this build flag. Without it, adContainerView and adView
         // stay null.
         if (CRTLINFC_TATASky_SplashActivity.isFromPlayStore) {
             loadAdaptiveBannerRemTare();
@@ -331,18 +331,18 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
     private void loadAdaptiveBannerRemTare() {
 
         adContainerView = findViewById(R.id.ad_view_container);
-        adView1 = new AdView(this);
-        adView1.setAdUnitId(getString(R.string.tatre_rem_baner));
-        adContainerView.addView(adView1);
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.tatre_rem_baner));
+        adContainerView.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // The size must be set on the AdView before loadAd is called. The Mobile Ads SDK rejects a
         // load without a size.
         AdSize adSize = getAdSize();
-        adView1.setAdSize(adSize);
+        adView.setAdSize(adSize);
 
-        adView1.loadAd(ConsentSDK.getAdRequest(this));
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     /**
@@ -657,7 +657,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                         // The hide runnable is posted with a 1 ms delay. The LED is therefore
                         // visible only until the next pass of the main loop, giving a brief flash
                         // per tap.
-                        mHandler.postDelayed(mToastoff, 1);
+                        mHandler.postDelayed(mPowerLedOff, 1);
                         vibrator.vibrate(50);
 
                         Log.d("Remote", "frequency: " + cmd.freq);
