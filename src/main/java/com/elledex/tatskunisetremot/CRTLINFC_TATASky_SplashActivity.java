@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -174,11 +173,9 @@ public class CRTLINFC_TATASky_SplashActivity extends AppCompatActivity {
     public static boolean isStoreVersion(Context context) {
         String installer = null;
         final List<String> VENDING_PACKAGES = Arrays.asList("com.android.vending", "com.google.android.feedback");
-
-        List<String> VENDING_PACKAGES_LIST = new ArrayList<>(VENDING_PACKAGES);
         try {
             installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            return !TextUtils.isEmpty(installer) && VENDING_PACKAGES_LIST.contains(installer);
+            return !TextUtils.isEmpty(installer) && VENDING_PACKAGES.contains(installer);
         } catch (Exception e) {
         }
         return false;

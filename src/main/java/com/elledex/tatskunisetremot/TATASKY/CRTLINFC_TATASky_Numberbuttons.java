@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.elledex.tatskunisetremot.CRTLINFC_TATASky_CustomScrollView;
 import com.elledex.tatskunisetremot.CRTLINFC_TATASky_SplashActivity;
 import com.elledex.tatskunisetremot.R;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -273,8 +272,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
 
                                     ImageView gif = dialog1.findViewById(R.id.setting_gif);
                                     Glide.with(CRTLINFC_TATASky_Numberbuttons.this).asGif().load(R.raw.setting_small).into(gif);
-                                    Handler handler = new Handler();
-                                    handler.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             // Nothing is shown once the screen has been destroyed
                                             // (left with back, or recreated): a dialog can't be
@@ -342,8 +340,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
 
                                     ImageView gif = dialog1.findViewById(R.id.setting_gif);
                                     Glide.with(CRTLINFC_TATASky_Numberbuttons.this).asGif().load(R.raw.setting_small).into(gif);
-                                    Handler handler = new Handler();
-                                    handler.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             if (isDestroyed()) return;
 
@@ -467,8 +464,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
 
                             ImageView gif = dialog1.findViewById(R.id.setting_gif);
                             Glide.with(CRTLINFC_TATASky_Numberbuttons.this).asGif().load(R.raw.setting_small).into(gif);
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     if (isDestroyed()) return;
 
@@ -524,8 +520,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
 
                             ImageView gif = dialog1.findViewById(R.id.setting_gif);
                             Glide.with(CRTLINFC_TATASky_Numberbuttons.this).asGif().load(R.raw.setting_small).into(gif);
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     if (isDestroyed()) return;
 
@@ -590,8 +585,6 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
 
 
     private void loadAdaptiveBanner() {
-
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The Mobile Ads SDK needs the size set on the AdView before loadAd is called, so these
         // two steps must stay in this order.

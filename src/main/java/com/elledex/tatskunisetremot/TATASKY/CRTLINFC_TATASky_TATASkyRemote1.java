@@ -37,7 +37,6 @@ import com.elledex.tatskunisetremot.CRTLINFC_TATASky_SplashActivity;
 import com.elledex.tatskunisetremot.CRTLINFC_TATASky_Utils;
 import com.elledex.tatskunisetremot.R;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -127,7 +126,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.crtlinfc_tatasky_remote1);
 
-        CRTLINFC_TATASky_CustomScrollView scrollView = (CRTLINFC_TATASky_CustomScrollView) findViewById(R.id.ScrollView);
+        CRTLINFC_TATASky_CustomScrollView scrollView = findViewById(R.id.ScrollView);
         scrollView.setEnableScrolling(true);
 
         back = findViewById(R.id.back);
@@ -151,13 +150,12 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
                 // screen opens only after the ad is dismissed. The listener is replaced on each
                 // show, so only the latest target opens.
                 if (interstitialAd.isLoaded()) {
-                    com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             startActivity(new Intent(CRTLINFC_TATASky_TATASkyRemote1.this, CRTLINFC_TATASky_HomeActivity.class));
                         }
-                    };
-                    interstitialAd.setAdListener(adListener);
+                    });
                     interstitialAd.show();
 
                 } else {
@@ -175,13 +173,12 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (interstitialAd.isLoaded()) {
-                    com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             startActivity(new Intent(CRTLINFC_TATASky_TATASkyRemote1.this, CRTLINFC_TATASky_Numberbuttons.class));
                         }
-                    };
-                    interstitialAd.setAdListener(adListener);
+                    });
                     interstitialAd.show();
 
                 } else {
@@ -199,7 +196,6 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Cannot found IR Emitter on the device", Toast.LENGTH_LONG).show();
         }
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        irManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
 
 
         findViewById(R.id.stb_number_buttons).setOnClickListener(new View.OnClickListener() {
@@ -335,8 +331,6 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.tatre_rem_baner));
         adContainerView.addView(adView);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-
         // The size must be set on the AdView before loadAd is called. The Mobile Ads SDK rejects a
         // load without a size.
         AdSize adSize = getAdSize();
@@ -367,14 +361,13 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
         // Same deferral as the back button, but here the activity also finishes, so it is removed
         // from the back stack whichever path runs.
         if (interstitialAd.isLoaded()) {
-            com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     startActivity(new Intent(CRTLINFC_TATASky_TATASkyRemote1.this, CRTLINFC_TATASky_HomeActivity.class));
                     finish();
                 }
-            };
-            interstitialAd.setAdListener(adListener);
+            });
             interstitialAd.show();
 
         } else {
@@ -443,8 +436,7 @@ public class CRTLINFC_TATASky_TATASkyRemote1 extends AppCompatActivity {
     boolean isConsentDone() {
 
         SharedPreferences sharedPreferences = getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
-        boolean value = sharedPreferences.getBoolean("isDone", false);
-        return value;
+        return sharedPreferences.getBoolean("isDone", false);
     }
 
     /**
