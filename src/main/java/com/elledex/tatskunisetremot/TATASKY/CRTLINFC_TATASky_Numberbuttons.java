@@ -135,30 +135,29 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
         arr.remove(0);
         // Word 1 is the carrier divisor N, and the carrier in Hz is 1000000 / (N * 0.241246). For
         // 0x0073 (115) that is about 36044 Hz; for 0x0072 (114) it is about 36360 Hz.
-        final int frequency = Integer.parseInt(arr.remove(0), 16);
+        final int divisor = Integer.parseInt(arr.remove(0), 16);
 
         // Words 2 and 3 are the burst-pair counts. They are dropped without being checked, so the
         // pattern length comes from the remaining words, not from these counts.
         arr.remove(0);
         arr.remove(0);
 
-        double pulse = 1000000 / (frequency * 0.241246);
         // Truncated to whole Hz, the unit ConsumerIrManager.transmit takes.
-        int frequencyPattern = (int) pulse;
+        int frequency = (int) (1000000 / (divisor * 0.241246));
         int patternLength = arr.size();
         int[] pattern = new int[patternLength];
         // This is one carrier period in microseconds, found by integer division. 1000000 / 36044
         // gives 27, and 1000000 / 36360 also gives 27, so the fraction is lost before the
         // multiply.
-        int len = 1000000 / frequencyPattern;
+        int period = 1000000 / frequency;
         for (int k = 0; k < arr.size(); ++k) {
             // Each word is a count of carrier cycles, and multiplying by the period gives
             // microseconds, e.g. 0x0060 (96) * 27 = 2592. The array alternates on and off starting
             // with on, as transmit reads it, so an odd word count ends on an on-burst.
-            pattern[k] = Integer.parseInt(arr.get(k), 16) * len;
+            pattern[k] = Integer.parseInt(arr.get(k), 16) * period;
         }
 
-        return new IRCommand(frequencyPattern, pattern);
+        return new IRCommand(frequency, pattern);
 
     }
 
