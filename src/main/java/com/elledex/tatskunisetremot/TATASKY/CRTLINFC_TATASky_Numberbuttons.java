@@ -572,7 +572,7 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
     }
 
     private void loadAdaptiveBannerReBcTare() {
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adContainerView = findViewById(R.id.ad_view_container);
         // The AdView is created in code and added to the container. Its unit ID is set before the
         // size and load steps that follow.
@@ -588,10 +588,10 @@ public class CRTLINFC_TATASky_Numberbuttons extends AppCompatActivity {
         // The Mobile Ads SDK needs the size set on the AdView before loadAd is called, so these
         // two steps must stay in this order.
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(ConsentSDK.getAdRequest(this));
 
 
